@@ -54,8 +54,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseCompatActivity;
-import unnamed.LayoutHelper;
-import unnamed.MenuHandler;
+import unnamed.ThemeHelper;
+import unnamed.MenuActions;
 import unnamed.PermissionHelper;
 
 /**
@@ -72,7 +72,7 @@ public class ContentActivity extends BaseCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
-        LayoutHelper.attach(ContentActivity.this, (RelativeLayout) findViewById(R.id.parent));
+        ThemeHelper.applyTheme(ContentActivity.this, (RelativeLayout) findViewById(R.id.parent));
 
         Bundle bundle = getIntent().getExtras();
 
@@ -412,6 +412,6 @@ public class ContentActivity extends BaseCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return MenuHandler.handle(item.getItemId(), ContentActivity.this);
+        return MenuActions.handle(item.getItemId(), ContentActivity.this);
     }
 }

@@ -30,10 +30,10 @@ import unnamed.AdEventListener;
 import unnamed.AdRequestData;
 import unnamed.BaseCompatActivity;
 import unnamed.FullScreenAd;
-import unnamed.GraphPoint;
-import unnamed.GraphViewport;
-import unnamed.LayoutSetup;
-import unnamed.LineSeries;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.Viewport;
+import unnamed.ThemeHelper;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import unnamed.MenuActions;
 
 /**
@@ -50,7 +50,7 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
 
     private MediaPlayer quietBeep;
     private MediaPlayer loudBeep;
-    private LineSeries<GraphPoint> series;
+    private LineGraphSeries<DataPoint> series;
 
     private FullScreenAd interstitialAd;
 
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
         interstitialAd = createInterstitial();
         loadInterstitial();
 
-        LayoutSetup.apply(this, (RelativeLayout) findViewById(R.id.parent));
+        ThemeHelper.applyTheme(this, (RelativeLayout) findViewById(R.id.parent));
         ActivitySetup.apply(this);
         setTitle("Detect cam using magnetometer");
         this.initialized = true;
@@ -199,10 +199,10 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
         }, 3000);
 
         GraphView graph = (GraphView) findViewById(R.id.graph);
-        series = new LineSeries<>();
+        series = new LineGraphSeries<>();
         graph.addSeries(series);
 
-        GraphViewport viewport = graph.getViewport();
+        Viewport viewport = graph.getViewport();
         viewport.setScalable(true);
         viewport.setScrollable(true);
         // Fixed Y range of 0..150. onSensorChanged caps plotted values at 150 so points stay
@@ -305,7 +305,7 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
 
                     // The plotted value is capped at 150 to match the fixed Y axis. The text below
                     // still shows the uncapped value.
-                    series.appendData(new GraphPoint(sampleIndex++, reading > 150 ? 150 : reading), false, 500, false);
+                    series.appendData(new DataPoint(sampleIndex++, reading > 150 ? 150 : reading), false, 500, false);
 
                 }
 

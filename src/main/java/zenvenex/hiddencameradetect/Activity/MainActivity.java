@@ -29,7 +29,7 @@ import unnamed.AppInstallAd;
 import unnamed.BaseCompatActivity;
 import unnamed.ContentAd;
 import unnamed.FullScreenAd;
-import unnamed.LayoutSetup;
+import unnamed.ThemeHelper;
 import unnamed.MenuActions;
 import unnamed.NativeAdData;
 import unnamed.NativeAdLoader;
@@ -60,7 +60,7 @@ public class MainActivity extends BaseCompatActivity {
         loadInterstitial();
 
         loadNativeAds();
-        LayoutSetup.apply(this, (LinearLayout) findViewById(R.id.parent));
+        ThemeHelper.applyTheme(this, (LinearLayout) findViewById(R.id.parent));
         setTitle("Hidden Camera Detector");
 
         final Button ifrBtn = (Button) findViewById(R.id.ic);

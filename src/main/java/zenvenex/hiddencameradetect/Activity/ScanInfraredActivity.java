@@ -16,12 +16,12 @@ import zenvenex.hiddencameradetect.R;
 import java.io.IOException;
 
 import unnamed.AdEventListener;
-import unnamed.AdLoadRequest;
+import unnamed.AdRequestData;
 import unnamed.FullScreenAd;
 import unnamed.ThemeHelper;
-import unnamed.BaseActivity;
+import unnamed.BaseCompatActivity;
 
-public class ScanInfraredActivity extends BaseActivity {
+public class ScanInfraredActivity extends BaseCompatActivity {
 
     /**
      * Static, so the open camera is shared by every instance of this activity. Each release path
@@ -150,7 +150,7 @@ public class ScanInfraredActivity extends BaseActivity {
     }
 
     private void loadAdRequest() {
-        interstitialAd.loadAd(new AdLoadRequest.Builder().build());
+        interstitialAd.loadAd(new AdRequestData.Builder().build());
     }
 
     /**

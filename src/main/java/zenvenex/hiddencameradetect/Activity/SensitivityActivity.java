@@ -12,9 +12,9 @@ import zenvenex.hiddencameradetect.R;
 
 import unnamed.ThemeHelper;
 import unnamed.MenuActions;
-import unnamed.BaseActivity;
+import unnamed.BaseCompatActivity;
 
-public class SensitivityActivity extends BaseActivity {
+public class SensitivityActivity extends BaseCompatActivity {
 
     /**
      * Default for when nothing has been stored yet.
@@ -70,6 +70,6 @@ public class SensitivityActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return MenuActions.handleItem(item.getItemId(), this);
+        return MenuActions.handle(item.getItemId(), this);
     }
 }
