@@ -1,0 +1,98 @@
+package zenvenex.hiddencameradetect.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+import zenvenex.hiddencameradetect.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentActivityTest {
+
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void sharesTheResultWithTheAddressOfTheFix() {
+        ContentActivity activity = secondStageWithFixAt(50.7990, -1.0900);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout fields = (LinearLayout) shadowOf(dialog).getView();
+        assertEquals("12 Harbour Road, Portsmouth", ((EditText) fields.getChildAt(0)).getText().toString());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(sharedText(activity).startsWith("Found Hidden Camera at 12 Harbour Road, Portsmouth"));
+
+        ((CheckBox) fields.getChildAt(1)).setChecked(false);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(sharedText(activity).startsWith("12 Harbour Road, Portsmouth seems to be safe from hidden camera"));
+    }
+
+    @Test
+    public void aFixFarFromEveryPlaceLeavesTheAddressToTheUser() {
+        secondStageWithFixAt(10, 10);
+        EditText address = (EditText) ((LinearLayout) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+        assertEquals("", address.getText().toString());
+        assertEquals("Enter location", address.getHint().toString());
+    }
+
+    @Test
+    public void geocodeListsTheAddressOnOkNothingOnZeroResultsAndNullWhenTheServerIsDown() throws Exception {
+        assertEquals("4 Station Square, Leeds", ContentActivity.geocode(53.7960, -1.5470, 1).get(0).getAddressLine(0));
+        assertTrue(ContentActivity.geocode(10, 10, 1).isEmpty());
+        server.stop(0);
+        assertNull(ContentActivity.geocode(53.7960, -1.5470, 1));
+    }
+
+    private static ContentActivity secondStageWithFixAt(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Intent intent = new Intent().putExtra("CHOICE", "Bedroom").putExtra("SUSPECT", "T");
+        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        activity.findViewById(R.id.button).performClick();
+        return activity;
+    }
+
+    private static String sharedText(ContentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+}
