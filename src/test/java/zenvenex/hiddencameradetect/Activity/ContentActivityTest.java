@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +46,27 @@ public class ContentActivityTest {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    @Test
+    public void aRoomShowsItsAdviceThenTheRemediesWithSharingAndTheUpArrowGoesBack() {
+        StartActivity rooms = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Button bedroom = (Button) ((ViewGroup) rooms.findViewById(R.id.rooms)).getChildAt(0);
+        assertEquals("Bedroom", bedroom.getText().toString());
+        bedroom.performClick();
+        Intent picked = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), picked.getComponent().getClassName());
+
+        ContentActivity advice = Robolectric.buildActivity(ContentActivity.class, picked).setup().get();
+        assertEquals("Bedroom", advice.getTitle().toString());
+        assertEquals("POSSIBILITY OF CAM IN BEDROOM IS 15%", ((TextView) advice.findViewById(R.id.where)).getText().toString());
+        advice.findViewById(R.id.button).performClick();
+
+        ContentActivity remedies = Robolectric.buildActivity(ContentActivity.class,
+                shadowOf(advice).getNextStartedActivity()).setup().get();
+        assertEquals("Share test results", ((Button) remedies.findViewById(R.id.button)).getText().toString());
+        shadowOf(remedies).clickMenuItem(android.R.id.home);
+        assertTrue(remedies.isFinishing());
     }
 
     @Test
