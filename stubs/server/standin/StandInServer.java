@@ -1,36 +1,71 @@
-// Stand-in for the outside hosts the app names, which can't be reached here. One HTTP server on
-// 127.0.0.1:80; stubs/hosts points the names at it:
+// Stand-in for the outside hosts the app names, which can't be reached here. HTTP on 127.0.0.1:80 and
+// HTTPS on 127.0.0.1:443; stubs/hosts points the names at it:
 // - moreapps.example: the more-apps catalog and its icons, files under stubs/server/moreapps.example;
-// - maps.googleapis.com: reverse geocoding, the nearest place in stubs/server/places.tsv within 5 km;
+// - maps.googleapis.com: reverse geocoding over HTTPS only, the nearest place in stubs/server/places.tsv
+//   within 5 km; its key and self-signed certificate are in stubs/server/standin.p12 (password "standin"),
+//   which the tests' JVM takes as its trust store;
 // - www.google.com: the online check, 200 on "/".
-// Start by hand from the project root (as root, for port 80): java stubs/server/standin/StandInServer.java
+// Start by hand from the project root (as root, for ports 80 and 443): java stubs/server/standin/StandInServer.java
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 
     private static final double NEAR_KM = 5;
     private static final Path ROOT = Paths.get("stubs", "server");
+    private static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
 
-    public static void main(String[] args) throws IOException {
+    private final HttpServer http;
+    private final HttpsServer https;
+
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         start();
     }
 
-    public static HttpServer start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/", StandInServer::handle);
-        server.start();
-        return server;
+    public static StandInServer start() throws IOException, GeneralSecurityException {
+        return new StandInServer();
+    }
+
+    private StandInServer() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(ROOT.resolve("standin.p12"))) {
+            keys.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEYSTORE_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        for (HttpServer server : new HttpServer[] {http, https}) {
+            server.createContext("/", StandInServer::handle);
+            server.start();
+        }
+    }
+
+    public void stop(int delay) {
+        http.stop(delay);
+        https.stop(delay);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -39,7 +74,7 @@ public class StandInServer {
         Path file = ROOT.resolve(host + path);
         if (host.equals("moreapps.example") && Files.isRegularFile(file)) {
             send(exchange, 200, Files.readAllBytes(file));
-        } else if (host.equals("maps.googleapis.com") && path.equals("/maps/api/geocode/json")) {
+        } else if (host.equals("maps.googleapis.com") && exchange instanceof HttpsExchange && path.equals("/maps/api/geocode/json")) {
             send(exchange, 200, geocode(exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8));
         } else if (host.equals("www.google.com") && path.equals("/")) {
             send(exchange, 200, new byte[0]);

@@ -197,7 +197,7 @@ public class BackActivity extends Activity {
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
     /**
-     * An empty cache fetches. An empty array fetches only if no fetch has succeeded yet in this
+     * An empty cache or an empty array fetches only if no fetch has succeeded yet in this
      * activity. A malformed entry is logged and no adapter is set.
      */
     private void showMoreApps() {
@@ -248,7 +248,7 @@ public class BackActivity extends Activity {
 
             }
         }
-        else{
+        else if (!fetchDone){
             fetchAds();
         }
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -34,7 +34,7 @@ import android.widget.Toast;
 import zenvenex.hiddencameradetect.R;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -188,10 +188,11 @@ public class ContentActivity extends BaseCompatActivity {
 
                     if (PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                             PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        // Both providers are read up front. GPS is used when it has a last fix,
-                        // otherwise the network one. Either can be null when the provider has no
-                        // cached fix.
-                        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                        // Both providers are read up front, GPS only with fine permission. GPS is
+                        // used when it has a last fix, otherwise the network one. Either can be
+                        // null when the provider has no cached fix.
+                        Location location = PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
                         if (PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                                 PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -308,8 +309,8 @@ public class ContentActivity extends BaseCompatActivity {
 
     /**
      * Returns true only when an active network exists and a real request gets HTTP 200 within the
-     * 1.5 s connect timeout. Any IOException counts as offline. The call blocks the calling
-     * thread.
+     * 1.5 s connect and read timeouts. Any IOException counts as offline. The call blocks the
+     * calling thread.
      */
     public boolean isOnline(Context context) {
         if (hasActiveNetwork())
@@ -319,8 +320,11 @@ public class ContentActivity extends BaseCompatActivity {
                 urlc.setRequestProperty("User-Agent", "Test");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
+                urlc.setReadTimeout(1500);
                 urlc.connect();
-                return (urlc.getResponseCode() == 200);
+                int code = urlc.getResponseCode();
+                urlc.disconnect();
+                return (code == 200);
             } catch (IOException e) {
 
             }
@@ -343,23 +347,24 @@ public class ContentActivity extends BaseCompatActivity {
         List<Address> retList = null;
         // Locale.ENGLISH keeps '.' as the decimal separator, so 48.5 becomes "48.500000" and not
         // "48,500000" in comma locales. This keeps the latlng pair in lat,lon form.
-        HttpGet httpGet = new HttpGet(String.format(Locale.ENGLISH, "http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="
-                + Locale.getDefault().getCountry(), lat, lon));
+        HttpGet httpGet = new HttpGet(String.format(Locale.ENGLISH, "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="
+                + Locale.getDefault().getLanguage(), lat, lon));
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
         StringBuilder stringBuilder = new StringBuilder();
         BasicHttpParams httpParams = new BasicHttpParams();
-        // Only the connect timeout is bounded, at 4 s. The request goes through client2, which
+        // Connecting and each read are bounded at 4 s. The request goes through client2, which
         // carries these params.
         HttpConnectionParams.setConnectionTimeout(httpParams, 4000);
+        HttpConnectionParams.setSoTimeout(httpParams, 4000);
         HttpClient client2 = new DefaultHttpClient(httpParams);
         try {
             response = client2.execute(httpGet);
 
             HttpEntity entity = response.getEntity();
-            InputStream stream = entity.getContent();
+            InputStreamReader stream = new InputStreamReader(entity.getContent(), "UTF-8");
             int b;
-            // Each byte read is appended as one char.
+            // Each UTF-8 char read is appended.
             while ((b = stream.read()) != -1) {
                 stringBuilder.append((char) b);
 
@@ -399,6 +404,7 @@ public class ContentActivity extends BaseCompatActivity {
         } catch (JSONException e) {
             Log.e(ContentActivity.class.getName(), "Error parsing Google geocode webservice response.", e);
         }
+        client2.getConnectionManager().shutdown();
 
         return retList;
     }

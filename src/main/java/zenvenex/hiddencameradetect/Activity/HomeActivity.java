@@ -233,13 +233,15 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-registers the listener and rebuilds both players on every resume. The new players
-        // have no volume set until mute() below sets it.
+        // Re-registers the listener and rebuilds both players on every resume, releasing the old
+        // ones. The new players have no volume set until mute() below sets it.
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         sensorManager.registerListener
                 (this, magneticSensor,
                         SensorManager.SENSOR_DELAY_FASTEST);
+        quietBeep.release();
+        loudBeep.release();
         quietBeep = MediaPlayer.create(this, R.raw.beep);
         loudBeep = MediaPlayer.create(this, R.raw.beep);
 
@@ -254,6 +256,15 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
         // here, and mute() then sets it to true, silences both players and writes true back.
         muted = !mute;
         this.mute(imgview);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers the listener and creates the players again.
+        sensorManager.unregisterListener(this);
+        quietBeep.release();
+        loudBeep.release();
     }
 
     /**
@@ -313,7 +324,7 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
                     valueText.setText(String.valueOf((int) reading));
                     boolean beep1 = false;
 
-                    // All bounds are strict, so 45, 60..80, 120 and 140 match no branch. For those
+                    // All bounds are strict, so 45, 60, 80, 120 and 140 match no branch. For those
                     // values the previous status text and series color stay. Readings above 140
                     // change the text but not the color.
                     if (reading > 45 && reading < 60) {
@@ -325,7 +336,7 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
                         statusText.setText("Potential camera / small speaker detected");
                         beep1 = true;
                     }
-                    else if (reading > 120 && reading < 140) {
+                    else if (reading > 60 && reading < 80) {
                         series.setColor(Color.DKGRAY);
                         statusText.setText("Potential camera detected");
                         beep1 = true;

@@ -77,11 +77,12 @@ public class ScanInfraredActivity extends BaseCompatActivity {
                     camera = Camera.open();
                     Camera.Parameters params = camera.getParameters();
                     // Each setting has its own try, so a device that rejects one value still opens
-                    // the preview.
+                    // the preview. A rejected flash mode is dropped before the white balance is set.
                     try {
                         params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
                         camera.setParameters(params);
                     } catch (Exception e) {
+                        params = camera.getParameters();
                     }
                     try {
                         params.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_FLUORESCENT);

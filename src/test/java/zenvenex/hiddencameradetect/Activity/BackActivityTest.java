@@ -23,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 import unnamed.PrefsManager;
@@ -36,7 +38,7 @@ public class BackActivityTest {
     private static final String ONE_APP =
             "{\"data\":[{\"application_name\":\"Cached App\",\"application_link\":\"market://details?id=cached\",\"icon\":\"level.png\"}]}";
 
-    private HttpServer server;
+    private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
@@ -82,6 +84,27 @@ public class BackActivityTest {
         prefs.putString("time_of_get_app_EXIT", stamp(6 * 60));
         activity = Robolectric.buildActivity(BackActivity.class).setup().get();
         waitForApps((GridView) activity.findViewById(R.id.grid_More_Apps), 3);
+    }
+
+    @Test
+    public void anEmptyAnswerIsFetchedOnce() throws Exception {
+        server.stop(0);
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        empty.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            Robolectric.buildActivity(BackActivity.class).setup();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, asked.get());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

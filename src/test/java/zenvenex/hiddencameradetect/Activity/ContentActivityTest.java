@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 import zenvenex.hiddencameradetect.R;
@@ -36,7 +40,7 @@ import zenvenex.hiddencameradetect.R;
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {
 
-    private HttpServer server;
+    private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
@@ -95,9 +99,25 @@ public class ContentActivityTest {
     @Test
     public void geocodeListsTheAddressOnOkNothingOnZeroResultsAndNullWhenTheServerIsDown() throws Exception {
         assertEquals("4 Station Square, Leeds", ContentActivity.geocode(53.7960, -1.5470, 1).get(0).getAddressLine(0));
+        assertEquals("3 Königstraße, Stuttgart", ContentActivity.geocode(48.7784, 9.1800, 1).get(0).getAddressLine(0));
         assertTrue(ContentActivity.geocode(10, 10, 1).isEmpty());
         server.stop(0);
         assertNull(ContentActivity.geocode(53.7960, -1.5470, 1));
+    }
+
+    @Test
+    public void aStalledNetworkGivesUpWithinSecondsAndLeavesTheAddressToTheUser() throws Exception {
+        server.stop(0);
+        ServerSocket stalled = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
+        Executors.newSingleThreadScheduledExecutor().schedule(() -> { stalled.close(); return null; }, 30, TimeUnit.SECONDS);
+        try {
+            long start = System.nanoTime();
+            secondStageWithFixAt(50.7990, -1.0900);
+            assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(15));
+            assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        } finally {
+            stalled.close();
+        }
     }
 
     private static ContentActivity secondStageWithFixAt(double latitude, double longitude) {

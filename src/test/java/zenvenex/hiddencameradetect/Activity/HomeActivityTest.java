@@ -75,10 +75,19 @@ public class HomeActivityTest {
         assertEquals(0.5f, alert.getAlpha(), 0f);
         assertTrue(((MediaPlayer) ReflectionHelpers.getField(home, "quietBeep")).isPlaying());
 
+        field(70, 0, 0);
+        assertEquals("Potential camera detected", band.getText().toString());
+        assertEquals(Color.DKGRAY, points.getColor());
+        field(130, 0, 0);
+        assertEquals("Potential camera / Refrigerator detected", band.getText().toString());
+        assertEquals(Color.BLACK, points.getColor());
+        assertEquals(1f, alert.getAlpha(), 0f);
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(home, "loudBeep")).isPlaying());
+
         field(300, 0, 0);
         assertEquals("300", value.getText().toString());
         assertEquals("Detected high radiation", band.getText().toString());
-        assertEquals(2, points.getHighestValueX(), 0);
+        assertEquals(4, points.getHighestValueX(), 0);
         assertEquals(150, points.getHighestValueY(), 0);
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -120,6 +129,23 @@ public class HomeActivityTest {
         speaker.performClick();
         assertEquals(R.drawable.unmute, shadowOf(speaker.getDrawable()).getCreatedFromResId());
         assertFalse(storedMute());
+    }
+
+    @Test
+    public void leavingStopsListeningAndReleasesThePlayersComingBackListensAgain() {
+        ActivityController<HomeActivity> controller = withMagnetometer().create();
+        HomeActivity home = controller.get();
+        MediaPlayer first = (MediaPlayer) ReflectionHelpers.getField(home, "quietBeep");
+        controller.start().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        MediaPlayer resumed = (MediaPlayer) ReflectionHelpers.getField(home, "loudBeep");
+        controller.pause();
+        assertFalse(shadowOf(sensorManager()).hasListener(home));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(resumed).getState());
+
+        controller.resume();
+        assertTrue(shadowOf(sensorManager()).hasListener(home));
     }
 
     @Test
