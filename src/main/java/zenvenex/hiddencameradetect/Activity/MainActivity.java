@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.facebook.ads.c;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseCompatActivity {
     /**
      * Rebuilt in every onResume, so each return to this screen replaces the previous instance.
      */
-    private h facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,41 +137,41 @@ public class MainActivity extends BaseCompatActivity {
      * not reused.
      */
     private void loadFacebookInterstitial() {
-        facebookInterstitial = new h(this,
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this,
                 getResources().getString(R.string.fb_interstitial));
 
-        facebookInterstitial.a(new j() {
+        facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a ad, c adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a ad) {
-                facebookInterstitial.a();
+            public void onInterstitialDismissed(Ad ad) {
+                facebookInterstitial.loadAd();
             }
         });
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 
     /**
@@ -179,8 +179,8 @@ public class MainActivity extends BaseCompatActivity {
      */
     private void showFacebookInterstitial() {
         try {
-            if (facebookInterstitial != null && facebookInterstitial.b()) {
-                facebookInterstitial.c();
+            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                facebookInterstitial.show();
             }
         } catch (Exception ex) {
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.h;
+import com.facebook.ads.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,18 +33,18 @@ public class MainActivityTest {
     @After
     public void noFill() {
         FullScreenAd.setFill(false);
-        h.setFill(false);
+        InterstitialAd.setFill(false);
     }
 
     @Test
     public void eachButtonOpensItsScreenWithALoadedInterstitialShownOverItAndLoadedAgain() {
         FullScreenAd.setFill(true);
-        h.setFill(true);
+        InterstitialAd.setFill(true);
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         menu.findViewById(R.id.rm).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Arrays.asList("loaded", "displayed", "dismissed", "loaded"), h.log);
+        assertEquals(Arrays.asList("loaded", "displayed", "dismissed", "loaded"), InterstitialAd.log);
 
         menu.findViewById(R.id.ic).performClick();
         assertEquals(ScanInfraredActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
@@ -52,7 +52,7 @@ public class MainActivityTest {
 
         menu.findViewById(R.id.tt).performClick();
         assertEquals(StartActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(7, h.log.size());
+        assertEquals(7, InterstitialAd.log.size());
     }
 
     @Test

@@ -2,5 +2,5 @@
 // rebuilt here.
 package com.facebook.ads;
 
-public interface a {
+public interface Ad {
 }

@@ -8,13 +8,13 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class h implements a {
+public class InterstitialAd implements Ad {
 
     private static boolean fill = false;
     /** "loaded", "displayed" and "dismissed", in the order they happened, for every instance. */
     public static final List<String> log = new ArrayList<>();
 
-    private j listener;
+    private InterstitialAdListener listener;
     private boolean loaded = false;
 
     public static void setFill(boolean available) {
@@ -22,38 +22,35 @@ public class h implements a {
         log.clear();
     }
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(j listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a() {
+    public void loadAd() {
         loaded = fill;
         if (loaded) {
             log.add("loaded");
-            listener.a(this);
+            listener.onAdLoaded(this);
         } else {
-            listener.a(this, new c());
+            listener.onError(this, new AdError());
         }
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         log.add("displayed");
-        listener.d(this);
+        listener.onInterstitialDisplayed(this);
         log.add("dismissed");
-        listener.e(this);
+        listener.onInterstitialDismissed(this);
     }
 }
