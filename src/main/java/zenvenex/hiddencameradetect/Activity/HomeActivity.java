@@ -21,20 +21,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.Viewport;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import zenvenex.hiddencameradetect.R;
 
 import unnamed.ActivitySetup;
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
 import unnamed.BaseCompatActivity;
-import unnamed.FullScreenAd;
-import com.jjoe64.graphview.series.DataPoint;
-import com.jjoe64.graphview.Viewport;
-import unnamed.ThemeHelper;
-import com.jjoe64.graphview.series.LineGraphSeries;
 import unnamed.MenuActions;
+import unnamed.ThemeHelper;
 
 /**
  * Live magnetometer screen. Each sensor event plots the field magnitude, sorts it into a band,
@@ -52,7 +52,7 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
     private MediaPlayer loudBeep;
     private LineGraphSeries<DataPoint> series;
 
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private boolean initialized = false;
     /**
@@ -72,10 +72,10 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
      */
     private boolean muted = false;
 
-    private FullScreenAd createInterstitial() {
-        FullScreenAd interstitialAd = new FullScreenAd(this);
+    private InterstitialAd createInterstitial() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.setAdListener(new AdEventListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -95,7 +95,7 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
     }
 
     private void loadInterstitial() {
-        AdRequestData adRequest = new AdRequestData.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 

@@ -15,27 +15,27 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import zenvenex.hiddencameradetect.R;
 
 import java.util.List;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
-import unnamed.AppInstallAd;
 import unnamed.BaseCompatActivity;
-import unnamed.ContentAd;
-import unnamed.FullScreenAd;
-import unnamed.ThemeHelper;
 import unnamed.MenuActions;
-import unnamed.NativeAdData;
-import unnamed.NativeAdLoader;
-import unnamed.NativeAdSettings;
-import unnamed.VideoControls;
-import unnamed.VideoSettings;
+import unnamed.ThemeHelper;
 
 /**
  * Entry menu. Each of the three buttons starts another screen and then tries to show a full-screen
@@ -44,7 +44,7 @@ import unnamed.VideoSettings;
  */
 public class MainActivity extends BaseCompatActivity {
 
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Rebuilt in every onResume, so each return to this screen replaces the previous instance.
      */
@@ -97,10 +97,10 @@ public class MainActivity extends BaseCompatActivity {
         });
     }
 
-    private FullScreenAd createInterstitial() {
-        FullScreenAd interstitialAd = new FullScreenAd(this);
+    private InterstitialAd createInterstitial() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.setAdListener(new AdEventListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -118,7 +118,7 @@ public class MainActivity extends BaseCompatActivity {
     }
 
     private void loadInterstitial() {
-        AdRequestData adRequest = new AdRequestData.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -196,11 +196,11 @@ public class MainActivity extends BaseCompatActivity {
 
     private void loadNativeAds() {
 
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, getString(R.string.Ad_mob_native_advance));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.Ad_mob_native_advance));
 
-        builder.forAppInstallAd(new AppInstallAd.LoadedCallback() {
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void onAppInstallAdLoaded(AppInstallAd ad) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                 // Both callbacks clear the placeholder first, so only the most recently loaded
                 // native ad is displayed. It is inflated without a parent and then added to the
                 // placeholder.
@@ -214,9 +214,9 @@ public class MainActivity extends BaseCompatActivity {
             }
         });
 
-        builder.forContentAd(new ContentAd.LoadedCallback() {
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void onContentAdLoaded(ContentAd ad) {
+            public void onContentAdLoaded(NativeContentAd ad) {
                 FrameLayout frameLayout =
                         (FrameLayout) findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
@@ -227,13 +227,13 @@ public class MainActivity extends BaseCompatActivity {
             }
         });
 
-        VideoSettings videoOptions = new VideoSettings.Builder()
+        VideoOptions videoOptions = new VideoOptions.Builder()
                 .build();
-        builder.withNativeAdOptions(new NativeAdSettings.Builder()
-                .setVideoSettings(videoOptions)
+        builder.withNativeAdOptions(new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
                 .build());
 
-        NativeAdLoader adLoader = builder.withAdListener(new AdEventListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             // A load failure is not handled here, so the placeholder keeps whatever it already
             // contains.
             @Override
@@ -243,13 +243,13 @@ public class MainActivity extends BaseCompatActivity {
             }
         }).build();
 
-        adLoader.loadAd(new AdRequestData.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateAppInstallAd(AppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
-        VideoControls vc = nativeAppInstallAd.getVideoControls();
+    private void populateAppInstallAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
+        VideoController vc = nativeAppInstallAd.getVideoController();
 
-        vc.setVideoCallbacks(new VideoControls.Callbacks() {
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -280,7 +280,7 @@ public class MainActivity extends BaseCompatActivity {
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            NativeAdData.AdImage adimg = nativeAppInstallAd.getImages().get(0);
+            NativeAd.Image adimg = nativeAppInstallAd.getImages().get(0);
             mainImageView.setImageDrawable(adimg.getDrawable());
         }
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseCompatActivity {
         adView.setNativeAd(nativeAppInstallAd);
     }
 
-    private void populateContentAd(ContentAd nativeContentAd,
+    private void populateContentAd(NativeContentAd nativeContentAd,
                                    NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -326,14 +326,14 @@ public class MainActivity extends BaseCompatActivity {
         ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
         ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        List<NativeAdData.AdImage> images = nativeContentAd.getImages();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         // With no images, the image view keeps whatever the ad_content layout gives it.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        NativeAdData.AdImage logoImage = nativeContentAd.getLogo();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         // Same INVISIBLE rule as in the app-install ad.
         if (logoImage == null) {

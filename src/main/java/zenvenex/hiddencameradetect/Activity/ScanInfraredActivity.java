@@ -15,11 +15,12 @@ import zenvenex.hiddencameradetect.R;
 
 import java.io.IOException;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestData;
-import unnamed.FullScreenAd;
-import unnamed.ThemeHelper;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import unnamed.BaseCompatActivity;
+import unnamed.ThemeHelper;
 
 public class ScanInfraredActivity extends BaseCompatActivity {
 
@@ -31,7 +32,7 @@ public class ScanInfraredActivity extends BaseCompatActivity {
     SurfaceHolder.Callback surfaceCallback = null;
     SurfaceHolder.Callback fallbackCallback = null;
     SurfaceHolder surfaceHolder = null;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,10 +129,10 @@ public class ScanInfraredActivity extends BaseCompatActivity {
 
 
 
-    private FullScreenAd createInterstitialAd(){
-        FullScreenAd interstitialAd = new FullScreenAd(this);
+    private InterstitialAd createInterstitialAd(){
+        InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.setAdListener(new AdEventListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -151,7 +152,7 @@ public class ScanInfraredActivity extends BaseCompatActivity {
     }
 
     private void loadAdRequest() {
-        interstitialAd.loadAd(new AdRequestData.Builder().build());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -16,6 +16,7 @@ import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.Series;
 
@@ -37,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FullScreenAd;
 import zenvenex.hiddencameradetect.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class HomeActivityTest {
 
     @After
     public void noFill() {
-        FullScreenAd.setFill(false);
+        InterstitialAd.setFill(false);
     }
 
     @Test
@@ -150,16 +150,16 @@ public class HomeActivityTest {
 
     @Test
     public void backAndTheUpArrowShowALoadedInterstitialAndFinish() {
-        FullScreenAd.setFill(true);
+        InterstitialAd.setFill(true);
         HomeActivity home = withMagnetometer().setup().get();
         home.onBackPressed();
-        assertTrue(FullScreenAd.log.contains("opened"));
+        assertTrue(InterstitialAd.log.contains("opened"));
         assertTrue(home.isFinishing());
 
-        FullScreenAd.setFill(true);
+        InterstitialAd.setFill(true);
         home = withMagnetometer().setup().get();
         shadowOf(home).clickMenuItem(android.R.id.home);
-        assertTrue(FullScreenAd.log.contains("opened"));
+        assertTrue(InterstitialAd.log.contains("opened"));
         assertTrue(home.isFinishing());
     }
 

@@ -9,7 +9,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAd.Image;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-import unnamed.AppInstallAd;
-import unnamed.ContentAd;
-import unnamed.FullScreenAd;
-import unnamed.NativeAdData.AdImage;
-import unnamed.NativeAdLoader;
 import zenvenex.hiddencameradetect.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,33 +31,33 @@ public class MainActivityTest {
 
     @After
     public void noFill() {
-        FullScreenAd.setFill(false);
         InterstitialAd.setFill(false);
+        com.facebook.ads.InterstitialAd.setFill(false);
     }
 
     @Test
     public void eachButtonOpensItsScreenWithALoadedInterstitialShownOverItAndLoadedAgain() {
-        FullScreenAd.setFill(true);
         InterstitialAd.setFill(true);
+        com.facebook.ads.InterstitialAd.setFill(true);
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         menu.findViewById(R.id.rm).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Arrays.asList("loaded", "displayed", "dismissed", "loaded"), InterstitialAd.log);
+        assertEquals(Arrays.asList("loaded", "displayed", "dismissed", "loaded"), com.facebook.ads.InterstitialAd.log);
 
         menu.findViewById(R.id.ic).performClick();
         assertEquals(ScanInfraredActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Arrays.asList("loaded", "opened", "closed", "loaded"), FullScreenAd.log);
+        assertEquals(Arrays.asList("loaded", "opened", "closed", "loaded"), InterstitialAd.log);
 
         menu.findViewById(R.id.tt).performClick();
         assertEquals(StartActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(7, InterstitialAd.log.size());
+        assertEquals(7, com.facebook.ads.InterstitialAd.log.size());
     }
 
     @Test
     public void anAppInstallAdFillsThePlaceholderAndHidesTheMissingPrice() {
-        AdImage image = new AdImage(new ColorDrawable(0xff336699));
-        NativeAdLoader.offer(new AppInstallAd("Torch", "A bright torch", "Install", image,
+        Image image = new Image(new ColorDrawable(0xff336699));
+        AdLoader.offer(new NativeAppInstallAd("Torch", "A bright torch", "Install", image,
                 Collections.singletonList(image), null, "Store", 4.5, false));
         View ad = placeholderOf(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("Torch", ((TextView) ad.findViewById(R.id.appinstall_headline)).getText().toString());
@@ -70,8 +69,8 @@ public class MainActivityTest {
 
     @Test
     public void aContentAdWithoutALogoFillsThePlaceholderAndHidesTheLogo() {
-        NativeAdLoader.offer(new ContentAd("Weekly news", "All the news", "Read", "News Co",
-                Collections.<AdImage>emptyList(), null));
+        AdLoader.offer(new NativeContentAd("Weekly news", "All the news", "Read", "News Co",
+                Collections.<Image>emptyList(), null));
         View ad = placeholderOf(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals("Weekly news", ((TextView) ad.findViewById(R.id.contentad_headline)).getText().toString());
         assertEquals(View.INVISIBLE, ad.findViewById(R.id.contentad_logo).getVisibility());
@@ -79,10 +78,10 @@ public class MainActivityTest {
 
     @Test
     public void backShowsALoadedInterstitialAndFinishes() {
-        FullScreenAd.setFill(true);
+        InterstitialAd.setFill(true);
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.onBackPressed();
-        assertTrue(FullScreenAd.log.contains("opened"));
+        assertTrue(InterstitialAd.log.contains("opened"));
         assertTrue(menu.isFinishing());
     }
 

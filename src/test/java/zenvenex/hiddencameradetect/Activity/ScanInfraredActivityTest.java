@@ -9,6 +9,8 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,6 @@ import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.FullScreenAd;
 import zenvenex.hiddencameradetect.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class ScanInfraredActivityTest {
 
     @After
     public void noFill() {
-        FullScreenAd.setFill(false);
+        InterstitialAd.setFill(false);
     }
 
     @Test
@@ -54,10 +55,10 @@ public class ScanInfraredActivityTest {
 
     @Test
     public void backShowsALoadedInterstitialAndFinishes() {
-        FullScreenAd.setFill(true);
+        InterstitialAd.setFill(true);
         ScanInfraredActivity scan = Robolectric.buildActivity(ScanInfraredActivity.class).setup().get();
         scan.onBackPressed();
-        assertTrue(FullScreenAd.log.contains("opened"));
+        assertTrue(InterstitialAd.log.contains("opened"));
         assertTrue(scan.isFinishing());
     }
 }

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.NativeAdData;
-
 public class NativeAdView extends FrameLayout {
 
     private View headlineView;
@@ -53,6 +51,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     /** The real service registers the ad's clicks here; the stand-in has none to register. */
-    public void setNativeAd(NativeAdData ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

@@ -1,20 +1,20 @@
 // Stand-in for the Google ads SDK's interstitial ad. Ads are an outside service and are not rebuilt
 // here: it answers "no fill" until a test or run calls setFill(true); a loaded ad then opens and
 // closes at once when shown, and each step is written to log.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FullScreenAd {
+public class InterstitialAd {
 
     private static boolean fill = false;
     /** "loaded", "opened" and "closed", in the order they happened, for every instance. */
     public static final List<String> log = new ArrayList<>();
 
-    private AdEventListener listener = new AdEventListener() {
+    private AdListener listener = new AdListener() {
     };
     private boolean loaded = false;
 
@@ -23,23 +23,23 @@ public class FullScreenAd {
         log.clear();
     }
 
-    public FullScreenAd(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(AdRequestData request) {
+    public void loadAd(AdRequest request) {
         loaded = fill;
         if (loaded) {
             log.add("loaded");
             listener.onAdLoaded();
         } else {
-            listener.onAdFailedToLoad(AdRequestData.ERROR_CODE_NO_FILL);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Google ads SDK's ad listener. Ads are an outside service and are not rebuilt here.
-package unnamed;
+package com.google.android.gms.ads;
 
-public abstract class AdEventListener {
+public abstract class AdListener {
 
     public void onAdLoaded() {
     }

@@ -1,17 +1,17 @@
 // Stand-in for the Google ads SDK's native ad base and its image. Ads are an outside service and are
 // not rebuilt here.
-package unnamed;
+package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
-public abstract class NativeAdData {
+public abstract class NativeAd {
 
-    public static class AdImage {
+    public static class Image {
         private final Drawable drawable;
 
-        public AdImage(Drawable drawable) {
+        public Image(Drawable drawable) {
             this.drawable = drawable;
         }
 
@@ -23,9 +23,9 @@ public abstract class NativeAdData {
     private final String headline;
     private final String body;
     private final String callToAction;
-    private final List<AdImage> images;
+    private final List<Image> images;
 
-    NativeAdData(String headline, String body, String callToAction, List<AdImage> images) {
+    NativeAd(String headline, String body, String callToAction, List<Image> images) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
@@ -44,7 +44,7 @@ public abstract class NativeAdData {
         return callToAction;
     }
 
-    public List<AdImage> getImages() {
+    public List<Image> getImages() {
         return images;
     }
 }

@@ -1,17 +1,17 @@
 // Stand-in for the Google ads SDK's video controller. Ads are an outside service and are not rebuilt
 // here; it never plays a video, so no callback is ever made.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class VideoControls {
+public class VideoController {
 
-    public abstract static class Callbacks {
+    public abstract static class VideoLifecycleCallbacks {
         public void onVideoEnd() {
         }
     }
 
     private final boolean hasVideo;
 
-    VideoControls(boolean hasVideo) {
+    public VideoController(boolean hasVideo) {
         this.hasVideo = hasVideo;
     }
 
@@ -19,6 +19,6 @@ public class VideoControls {
         return hasVideo;
     }
 
-    public void setVideoCallbacks(Callbacks callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }
 }

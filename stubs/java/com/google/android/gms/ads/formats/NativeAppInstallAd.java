@@ -1,32 +1,34 @@
 // Stand-in for the Google ads SDK's app-install native ad. Ads are an outside service and are not
-// rebuilt here; a test or run builds one and hands it to NativeAdLoader.offer.
-package unnamed;
+// rebuilt here; a test or run builds one and hands it to AdLoader.offer.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
-public class AppInstallAd extends NativeAdData {
+public class NativeAppInstallAd extends NativeAd {
 
-    public interface LoadedCallback {
-        void onAppInstallAdLoaded(AppInstallAd ad);
+    public interface OnAppInstallAdLoadedListener {
+        void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 
-    private final AdImage icon;
+    private final Image icon;
     private final String price;
     private final String store;
     private final Double starRating;
-    private final VideoControls videoControls;
+    private final VideoController videoController;
 
-    public AppInstallAd(String headline, String body, String callToAction, AdImage icon, List<AdImage> images,
+    public NativeAppInstallAd(String headline, String body, String callToAction, Image icon, List<Image> images,
                         String price, String store, Double starRating, boolean hasVideo) {
         super(headline, body, callToAction, images);
         this.icon = icon;
         this.price = price;
         this.store = store;
         this.starRating = starRating;
-        this.videoControls = new VideoControls(hasVideo);
+        this.videoController = new VideoController(hasVideo);
     }
 
-    public AdImage getIcon() {
+    public Image getIcon() {
         return icon;
     }
 
@@ -42,7 +44,7 @@ public class AppInstallAd extends NativeAdData {
         return starRating;
     }
 
-    public VideoControls getVideoControls() {
-        return videoControls;
+    public VideoController getVideoController() {
+        return videoController;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Google ads SDK's video options. Ads are an outside service and are not rebuilt here.
-package unnamed;
+package com.google.android.gms.ads;
 
-public class VideoSettings {
+public class VideoOptions {
 
     public static class Builder {
-        public VideoSettings build() {
-            return new VideoSettings();
+        public VideoOptions build() {
+            return new VideoOptions();
         }
     }
 }
