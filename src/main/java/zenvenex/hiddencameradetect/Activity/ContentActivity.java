@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -56,7 +57,6 @@ import org.json.JSONObject;
 import unnamed.BaseCompatActivity;
 import unnamed.ThemeHelper;
 import unnamed.MenuActions;
-import unnamed.PermissionHelper;
 
 /**
  * Shows hidden camera advice for the room passed as "CHOICE". The first stage, without "SUSPECT",
@@ -186,15 +186,15 @@ public class ContentActivity extends BaseCompatActivity {
                     AlertDialog.Builder alert = new AlertDialog.Builder(ContentActivity.this);
                     LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 
-                    if (PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                            PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                            ContextCompat.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         // Both providers are read up front, GPS only with fine permission. GPS is
                         // used when it has a last fix, otherwise the network one. Either can be
                         // null when the provider has no cached fix.
-                        Location location = PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        Location location = ContextCompat.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                                 ? locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
-                        if (PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                                PermissionHelper.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                                ContextCompat.checkSelfPermission(ContentActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                             LinearLayout container = new LinearLayout(ContentActivity.this);
                             container.setOrientation(LinearLayout.VERTICAL);
