@@ -1,6 +1,7 @@
 package zenvenex.hiddencameradetect.Activity;
 
 import android.Manifest;
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -84,7 +85,7 @@ public class ContentActivity extends BaseCompatActivity {
                 suspect = true;
         } else
             choice = "";
-        getCompatActionBar().setDisplayOptions(13);
+        getCompatActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_USE_LOGO);
         setTitle(choice);
 
         ImageView img = (ImageView) findViewById(R.id.imageView);
@@ -315,8 +316,7 @@ public class ContentActivity extends BaseCompatActivity {
     public boolean isOnline(Context context) {
         if (hasActiveNetwork())
             try {
-                HttpURLConnection urlc = null;
-                urlc = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
+                HttpURLConnection urlc = (HttpURLConnection) (new URL("http://www.google.com").openConnection());
                 urlc.setRequestProperty("User-Agent", "Test");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
@@ -349,17 +349,15 @@ public class ContentActivity extends BaseCompatActivity {
         // "48,500000" in comma locales. This keeps the latlng pair in lat,lon form.
         HttpGet httpGet = new HttpGet(String.format(Locale.ENGLISH, "https://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language="
                 + Locale.getDefault().getLanguage(), lat, lon));
-        HttpClient client = new DefaultHttpClient();
         HttpResponse response;
         StringBuilder stringBuilder = new StringBuilder();
         BasicHttpParams httpParams = new BasicHttpParams();
-        // Connecting and each read are bounded at 4 s. The request goes through client2, which
-        // carries these params.
+        // Connecting and each read are bounded at 4 s.
         HttpConnectionParams.setConnectionTimeout(httpParams, 4000);
         HttpConnectionParams.setSoTimeout(httpParams, 4000);
-        HttpClient client2 = new DefaultHttpClient(httpParams);
+        HttpClient client = new DefaultHttpClient(httpParams);
         try {
-            response = client2.execute(httpGet);
+            response = client.execute(httpGet);
 
             HttpEntity entity = response.getEntity();
             InputStreamReader stream = new InputStreamReader(entity.getContent(), "UTF-8");
@@ -369,9 +367,7 @@ public class ContentActivity extends BaseCompatActivity {
                 stringBuilder.append((char) b);
 
             }
-            JSONObject jsonObject = new JSONObject();
-
-            jsonObject = new JSONObject(stringBuilder.toString());
+            JSONObject jsonObject = new JSONObject(stringBuilder.toString());
             // Created only after the body parsed as JSON. Earlier failures leave retList null.
             retList = new ArrayList<>();
 
@@ -404,7 +400,7 @@ public class ContentActivity extends BaseCompatActivity {
         } catch (JSONException e) {
             Log.e(ContentActivity.class.getName(), "Error parsing Google geocode webservice response.", e);
         }
-        client2.getConnectionManager().shutdown();
+        client.getConnectionManager().shutdown();
 
         return retList;
     }

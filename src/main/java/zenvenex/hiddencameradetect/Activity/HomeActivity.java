@@ -299,8 +299,6 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
 
-        Sensor mySensor = sensorEvent.sensor;
-
         switch (sensorEvent.sensor.getType()) {
             case Sensor.TYPE_MAGNETIC_FIELD:
                 // Field magnitude in microtesla from components rounded to whole numbers. Example:
@@ -310,7 +308,7 @@ public class HomeActivity extends BaseCompatActivity implements SensorEventListe
                 double rZ = Math.round(sensorEvent.values[2]);
                 double reading = Math.sqrt(rX * rX + rY * rY + rZ * rZ);
 
-                Boolean alertVisible = false;
+                boolean alertVisible = false;
 
                 if (series != null) {
 
