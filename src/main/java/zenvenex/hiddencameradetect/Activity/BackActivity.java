@@ -165,8 +165,8 @@ public class BackActivity extends Activity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String request_view_count_url_new= "exit_1/"+AppConfig.URL_SUFFIX;
-                ApiClient.request("", request_view_count_url_new, false, new ApiClient.ResponseListener() {
+                String catalogPath= "exit_1/"+AppConfig.URL_SUFFIX;
+                ApiClient.request("", catalogPath, false, new ApiClient.ResponseListener() {
 
                     @Override
                     public void onSuccess(int statusCode, String res) {
@@ -256,10 +256,10 @@ public class BackActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes photoLinks, which is in the same order as the adapter built
                 // above.
-                Uri gmmIntentUri = Uri.parse(photoLinks.get(position));
-                Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                Uri appLink = Uri.parse(photoLinks.get(position));
+                Intent linkIntent = new Intent(Intent.ACTION_VIEW, appLink);
                 try {
-                    startActivity(mapIntent);
+                    startActivity(linkIntent);
                 } catch (ActivityNotFoundException e) {
                     // Thrown when no installed app can open the link.
                     Toast.makeText(BackActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

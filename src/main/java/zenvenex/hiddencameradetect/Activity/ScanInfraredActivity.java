@@ -113,7 +113,7 @@ public class ScanInfraredActivity extends BaseCompatActivity {
             // startPreview throws into the catch and the toast appears.
             public void surfaceChanged(SurfaceHolder
                                                holder,
-                                       int i, int j, int k) {
+                                       int format, int width, int height) {
                 try {
                     camera.startPreview();
                 } catch (Exception ex) {

@@ -19,7 +19,7 @@ public class SensitivityActivity extends BaseCompatActivity {
     /**
      * Default for when nothing has been stored yet.
      */
-    private int Sensitivity = 65;
+    private int sensitivity = 65;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,21 +28,20 @@ public class SensitivityActivity extends BaseCompatActivity {
         ThemeHelper.applyTheme(this, (RelativeLayout) findViewById(R.id.parent));
         final SeekBar sensitiviySeekBar = (SeekBar) findViewById(R.id.seekBar);
         final TextView sensitivityText = (TextView) findViewById(R.id.sentivityText);
-        // Mode 0 is Context.MODE_PRIVATE.
         final SharedPreferences preferences = getBaseContext().getSharedPreferences(
-                "HCDETECTOR", 0);
-        Sensitivity = preferences.getInt("Sensitivity", 65);
+                "HCDETECTOR", MODE_PRIVATE);
+        sensitivity = preferences.getInt("Sensitivity", 65);
         // the stored value and the seek bar progress are mirrored around 130
-        sensitiviySeekBar.setProgress(130 - Sensitivity);
+        sensitiviySeekBar.setProgress(130 - sensitivity);
         // The label shows the bar position, not the stored value. The default 65 shows as "65%".
-        sensitivityText.setText(String.valueOf(130 - Sensitivity) + "%");
+        sensitivityText.setText(String.valueOf(130 - sensitivity) + "%");
         sensitiviySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                Sensitivity = (100 - i) + 30;
-                sensitivityText.setText(String.valueOf(i) + "%");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                sensitivity = (100 - progress) + 30;
+                sensitivityText.setText(String.valueOf(progress) + "%");
                 SharedPreferences.Editor edit = preferences.edit();
-                edit.putInt("Sensitivity", Sensitivity);
+                edit.putInt("Sensitivity", sensitivity);
                 // Writes synchronously on every progress step, so the stored value always matches
                 // the last bar position.
                 edit.commit();
