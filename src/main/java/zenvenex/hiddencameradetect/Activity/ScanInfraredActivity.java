@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import zenvenex.hiddencameradetect.R;
-
-import java.io.IOException;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+
+import zenvenex.hiddencameradetect.R;
+
+import java.io.IOException;
 
 import unnamed.BaseCompatActivity;
 import unnamed.ThemeHelper;
