@@ -12,7 +12,6 @@ public class NativeAppInstallAdView extends NativeAdView {
     private View priceView;
     private View starRatingView;
     private View storeView;
-    private MediaView mediaView;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +49,7 @@ public class NativeAppInstallAdView extends NativeAdView {
         return storeView;
     }
 
+    /** The real service plays the ad's video here; the stand-in never has one. */
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 }
